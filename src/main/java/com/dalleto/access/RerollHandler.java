@@ -1,0 +1,9 @@
+package com.dalleto.access;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public interface RerollHandler {
+	boolean dalleto$reroll(ServerPlayer player);
+
+	void dalleto$refreshOffers();
+}

@@ -109,6 +109,13 @@ public abstract class EnchantmentScreenHandlerMixin extends AbstractContainerMen
         }
     }
 
+    /** Roll the enchant from the same row seed as the offers shown, so the row applies what it showed. */
+    @Redirect(method = "lambda$clickMenuButton$0",
+            at = @At(value = "INVOKE", target = "Lnet/minecraft/world/inventory/EnchantmentMenu;getEnchantmentList(Lnet/minecraft/core/RegistryAccess;Lnet/minecraft/world/item/ItemStack;II)Ljava/util/List;"))
+    private List<EnchantmentInstance> dalleto$applyEnchantOffers(EnchantmentMenu menu, RegistryAccess registries, ItemStack stack, int slot, int cost) {
+        return this.dalleto$filterCompatible(stack, this.getEnchantmentList(registries, stack, this.dalleto$seedSlot(slot), cost));
+    }
+
     /** Whether the Focus Catalyst feature is enabled and a Focus Catalyst is in the fuel slot. */
     @Unique
     private boolean dalleto$isFocusFuel() {

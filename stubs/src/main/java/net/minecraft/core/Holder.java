@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's Holder: a registered value with its key.
+package net.minecraft.core;
+
+import net.minecraft.resources.ResourceKey;
+
+public interface Holder<T> {
+	T value();
+
+	default boolean is(Holder<T> other) {
+		return equals(other);
+	}
+
+	record Reference<T>(ResourceKey<T> key, T value) implements Holder<T> {
+		public String getRegisteredName() {
+			return key.identifier().toString();
+		}
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's Abilities.
+package net.minecraft.world.entity.player;
+
+public class Abilities {
+	/** Creative mode: no costs are paid. */
+	public boolean instabuild;
+}

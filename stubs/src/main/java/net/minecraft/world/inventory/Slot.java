@@ -35,14 +35,6 @@ public class Slot {
 		container.setItem(slot, stack);
 	}
 
-	/** Places as much of the stack as the slot takes and returns what is left. */
-	public ItemStack safeInsert(ItemStack stack) {
-		if (!stack.isEmpty() && mayPlace(stack) && getItem().isEmpty()) {
-			set(stack.split(Math.min(getMaxStackSize(), stack.getMaxStackSize())));
-		}
-		return stack;
-	}
-
 	public void onTake(Player player, ItemStack stack) {
 		container.setChanged();
 	}

@@ -11,8 +11,5 @@ public interface Holder<T> {
 	}
 
 	record Reference<T>(ResourceKey<T> key, T value) implements Holder<T> {
-		public String getRegisteredName() {
-			return key.identifier().toString();
-		}
 	}
 }

@@ -24,7 +24,6 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.PotionBrewing;
 import net.minecraft.world.level.storage.loot.LootPool;
@@ -38,14 +37,12 @@ public class MinecraftServer {
 			"trial_chambers/reward_unique", "simple_dungeon");
 
 	private final RegistryAccess registryAccess = new RegistryAccess();
-	private final ServerLevel overworld;
 	public final PotionBrewing potionBrewing = PotionBrewing.bootstrap();
 	public final Map<Identifier, LootTable> lootTables = new HashMap<>();
 	/** Every advancement by id, as its parsed JSON. */
 	public final Map<Identifier, Map<String, Object>> advancements = new HashMap<>();
 
 	public MinecraftServer() {
-		overworld = new ServerLevel(this);
 		for (String chest : CHESTS) {
 			Identifier id = Identifier.withDefaultNamespace("chests/" + chest);
 			LootTable.Builder table = LootTable.lootTable().withPool(LootPool.lootPool()
@@ -80,10 +77,6 @@ public class MinecraftServer {
 
 	public RegistryAccess registryAccess() {
 		return registryAccess;
-	}
-
-	public ServerLevel overworld() {
-		return overworld;
 	}
 
 	public void execute(Runnable task) {

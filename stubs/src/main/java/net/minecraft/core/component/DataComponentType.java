@@ -23,10 +23,6 @@ public final class DataComponentType<T> {
 		return codec;
 	}
 
-	public StreamCodec<?, T> streamCodec() {
-		return streamCodec;
-	}
-
 	public static class Builder<T> {
 		private Codec<T> codec;
 		private StreamCodec<?, T> streamCodec;

@@ -19,10 +19,6 @@ public abstract class AbstractContainerMenu {
 		this.containerId = containerId;
 	}
 
-	public MenuType<?> getType() {
-		return menuType;
-	}
-
 	protected Slot addSlot(Slot slot) {
 		slot.index = slots.size();
 		slots.add(slot);
@@ -48,10 +44,6 @@ public abstract class AbstractContainerMenu {
 	/** Client and server share the menu in the stand-in, so a broadcast only counts a new state. */
 	public void broadcastChanges() {
 		stateId++;
-	}
-
-	public int getStateId() {
-		return stateId;
 	}
 
 	public void slotsChanged(Container container) {

@@ -59,23 +59,8 @@ public final class ItemStack {
 		return isEmpty() ? 0 : count;
 	}
 
-	public void setCount(int count) {
-		this.count = count;
-	}
-
-	public void grow(int amount) {
-		count += amount;
-	}
-
 	public void shrink(int amount) {
 		count -= amount;
-	}
-
-	public ItemStack split(int amount) {
-		ItemStack taken = copy();
-		taken.setCount(Math.min(amount, count));
-		shrink(taken.count);
-		return taken;
 	}
 
 	/** Shrinks the stack unless the entity is a creative player. */
@@ -110,10 +95,6 @@ public final class ItemStack {
 
 	public <T> void set(DataComponentType<T> type, T value) {
 		components.put(type, value);
-	}
-
-	public int getMaxStackSize() {
-		return getOrDefault(DataComponents.MAX_STACK_SIZE, 1);
 	}
 
 	public boolean isDamageableItem() {

@@ -3,6 +3,7 @@ package net.minecraft.client.gui.components;
 
 import java.util.function.Supplier;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.renderer.RenderPipelines;
 import net.minecraft.network.chat.Component;
@@ -63,7 +64,7 @@ public class Button {
 
 	protected void extractContents(GuiGraphicsExtractor context, int mouseX, int mouseY, float delta) {
 		extractDefaultSprite(context);
-		context.text(null, message, x + 4, y + (height - 8) / 2, 0xFFFFFFFF, true);
+		context.text(Minecraft.getInstance().font, message, x + 4, y + (height - 8) / 2, 0xFFFFFFFF, true);
 	}
 
 	protected void extractDefaultSprite(GuiGraphicsExtractor context) {

@@ -4,6 +4,7 @@ package net.minecraft.client.gui.screens.inventory;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.Button;
@@ -14,7 +15,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> {
 	protected final T menu;
 	protected final Component title;
-	protected final Font font = new Font();
+	protected final Font font = Minecraft.getInstance().font;
 	protected final int imageWidth;
 	protected final int imageHeight;
 	protected int leftPos;

@@ -13,7 +13,6 @@ import net.minecraft.world.level.Level;
 
 public abstract class LivingEntity extends Entity {
 	private final Map<Holder<MobEffect>, MobEffectInstance> activeEffects = new HashMap<>();
-	private boolean effectsDirty;
 
 	protected LivingEntity(Level level) {
 		super(level);
@@ -55,15 +54,13 @@ public abstract class LivingEntity extends Entity {
 		return activeEffects.containsKey(effect);
 	}
 
+	/** Hooks called after the effects change; the mod's mixin and ServerPlayer add to them. */
 	protected void onEffectAdded(MobEffectInstance effect, Entity source) {
-		effectsDirty = true;
 	}
 
 	protected void onEffectUpdated(MobEffectInstance effect, boolean doRefreshAttributes, Entity source) {
-		effectsDirty = true;
 	}
 
 	protected void onEffectsRemoved(Collection<MobEffectInstance> effects) {
-		effectsDirty = true;
 	}
 }

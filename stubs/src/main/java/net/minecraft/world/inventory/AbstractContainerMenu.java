@@ -12,7 +12,6 @@ public abstract class AbstractContainerMenu {
 	public final List<Slot> slots = new ArrayList<>();
 	public final int containerId;
 	private final MenuType<?> menuType;
-	private int stateId;
 
 	protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
 		this.menuType = menuType;
@@ -41,9 +40,8 @@ public abstract class AbstractContainerMenu {
 		return slots.get(index);
 	}
 
-	/** Client and server share the menu in the stand-in, so a broadcast only counts a new state. */
+	/** Client and server share the menu in the stand-in, so there is nothing to send. */
 	public void broadcastChanges() {
-		stateId++;
 	}
 
 	public void slotsChanged(Container container) {

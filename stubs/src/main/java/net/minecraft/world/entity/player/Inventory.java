@@ -7,16 +7,10 @@ import net.minecraft.world.item.ItemStack;
 public class Inventory extends SimpleContainer {
 	public static final int SLOT_OFFHAND = 40;
 	public final Player player;
-	private int timesChanged;
 
 	public Inventory(Player player) {
 		super(41);
 		this.player = player;
-	}
-
-	@Override
-	public void setChanged() {
-		timesChanged++;
 	}
 
 	/** Puts the stack into the first free main slot; false when the inventory is full. */

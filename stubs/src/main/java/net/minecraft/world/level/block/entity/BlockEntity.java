@@ -10,7 +10,6 @@ import net.minecraft.world.level.storage.ValueOutput;
 
 public abstract class BlockEntity {
 	protected final BlockPos worldPosition;
-	private boolean changed;
 
 	protected BlockEntity(BlockPos pos) {
 		this.worldPosition = pos;
@@ -20,9 +19,8 @@ public abstract class BlockEntity {
 		return worldPosition;
 	}
 
-	/** Marks the block entity as needing a save. */
+	/** Marks the block entity as needing a save; the stand-in saves only when asked, so nothing is kept. */
 	public void setChanged() {
-		changed = true;
 	}
 
 	protected void saveAdditional(ValueOutput output) {
@@ -34,7 +32,6 @@ public abstract class BlockEntity {
 	public Map<String, Object> saveWithoutMetadata() {
 		Map<String, Object> saved = new HashMap<>();
 		saveAdditional(new ValueOutput(saved));
-		changed = false;
 		return saved;
 	}
 

@@ -4,6 +4,7 @@ package net.minecraft.advancements.critereon;
 import com.mojang.serialization.Codec;
 
 import java.util.Map;
+import java.util.Optional;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -16,7 +17,7 @@ public class EffectsChangedTrigger extends SimpleCriterionTrigger<EffectsChanged
 	@SuppressWarnings("unchecked")
 	public Codec<TriggerInstance> codec() {
 		return Codec.of(instance -> Map.of("effects", instance.effects().stream().collect(Collectors.toMap(effect -> effect, effect -> Map.of()))),
-				conditions -> new TriggerInstance(((Map<String, Object>) ((Map<String, Object>) conditions)
+				conditions -> new TriggerInstance(Optional.empty(), ((Map<String, Object>) ((Map<String, Object>) conditions)
 						.getOrDefault("effects", Map.of())).keySet()));
 	}
 
@@ -25,6 +26,6 @@ public class EffectsChangedTrigger extends SimpleCriterionTrigger<EffectsChanged
 				BuiltInRegistries.MOB_EFFECT.get(Identifier.parse(effect)).filter(player::hasEffect).isPresent()));
 	}
 
-	public record TriggerInstance(Set<String> effects) implements SimpleCriterionTrigger.SimpleInstance {
+	public record TriggerInstance(Optional<ContextAwarePredicate> player, Set<String> effects) implements SimpleCriterionTrigger.SimpleInstance {
 	}
 }

@@ -2,6 +2,7 @@
 package net.minecraft.advancements.critereon;
 
 import java.util.Map;
+import java.util.Optional;
 import java.util.function.Predicate;
 
 import net.minecraft.advancements.CriterionTrigger;
@@ -23,5 +24,6 @@ public abstract class SimpleCriterionTrigger<T extends SimpleCriterionTrigger.Si
 	}
 
 	public interface SimpleInstance {
+		Optional<ContextAwarePredicate> player();
 	}
 }

@@ -6,7 +6,8 @@ import net.minecraft.world.item.ItemStack;
 
 public record ClientboundSetPlayerInventoryPacket(int slot, ItemStack contents) {
 	public void handle(Minecraft client) {
-		if (client.player != null) {
+		// Client and server share one player here: the slot that already holds this stack keeps it.
+		if (client.player != null && client.player.getInventory().getItem(slot) != contents) {
 			client.player.getInventory().setItem(slot, contents.copy());
 		}
 	}

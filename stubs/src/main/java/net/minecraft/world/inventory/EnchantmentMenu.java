@@ -127,6 +127,7 @@ public class EnchantmentMenu extends AbstractContainerMenu {
 				if (lapis.isEmpty()) {
 					enchantSlots.setItem(1, ItemStack.EMPTY);
 				}
+				enchantSlots.setChanged();
 				enchantmentSeed.set(player.getEnchantmentSeed());
 				slotsChanged(enchantSlots);
 				level.playSound(null, pos, SoundEvents.ENCHANTMENT_TABLE_USE, SoundSource.BLOCKS, 1.0F,

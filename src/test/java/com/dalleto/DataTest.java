@@ -37,6 +37,8 @@ class DataTest extends GameHarness {
 				Items.POTION, Items.POTION, Items.POTION, Items.SPLASH_POTION), items.stream().map(ItemStack::getItem).toList());
 		assertEquals(List.of(ModPotions.LUCKY_ENCHANTER_1, ModPotions.LUCKY_ENCHANTER_2, ModPotions.LUCKY_ENCHANTER_3,
 				ModPotions.LUCKY_ENCHANTER_3), items.stream().skip(4).map(stack -> stack.get(DataComponents.POTION_CONTENTS).potion()).toList());
+		assertEquals("Potion of Lucky Enchanter", items.get(4).getHoverName().getString());
+		assertEquals("Splash Potion of Lucky Enchanter", items.get(7).getHoverName().getString());
 	}
 
 	@Test

@@ -28,7 +28,7 @@ public class Item {
 		return descriptionId;
 	}
 
-	public Component getName() {
+	public Component getName(ItemStack stack) {
 		return Component.translatable(descriptionId);
 	}
 

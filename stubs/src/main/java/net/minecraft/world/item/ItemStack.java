@@ -139,7 +139,7 @@ public final class ItemStack {
 
 	public Component getHoverName() {
 		Component name = get(DataComponents.CUSTOM_NAME);
-		return name != null ? name : getItem().getName();
+		return name != null ? name : getItem().getName(this);
 	}
 
 	public List<Component> getTooltipLines(Item.TooltipContext context, Player player, TooltipFlag flag) {

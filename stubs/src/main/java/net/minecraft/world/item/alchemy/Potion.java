@@ -14,6 +14,10 @@ public class Potion {
 		this.effects = List.of(effects);
 	}
 
+	public String name() {
+		return name;
+	}
+
 	public List<MobEffectInstance> getEffects() {
 		return effects;
 	}

@@ -32,7 +32,7 @@ class DataTest extends GameHarness {
 		CreativeModeTab tab = BuiltInRegistries.CREATIVE_MODE_TAB.get(ModItemGroups.GROUP_KEY).orElseThrow().value();
 		assertEquals("Enchanting Plus", tab.getDisplayName().getString());
 		assertEquals(ModItems.ENCHANTMENT_LENS, tab.getIconItem().getItem());
-		List<ItemStack> items = tab.buildContents(new CreativeModeTab.ItemDisplayParameters(level.registryAccess()));
+		List<ItemStack> items = tab.buildContents(new CreativeModeTab.ItemDisplayParameters());
 		assertEquals(List.of(ModItems.ENCHANTMENT_LENS, ModItems.CATALYST, ModItems.FOCUS_CATALYST, ModItems.ANCIENT_CATALYST,
 				Items.POTION, Items.POTION, Items.POTION, Items.SPLASH_POTION), items.stream().map(ItemStack::getItem).toList());
 		assertEquals(List.of(ModPotions.LUCKY_ENCHANTER_1, ModPotions.LUCKY_ENCHANTER_2, ModPotions.LUCKY_ENCHANTER_3,

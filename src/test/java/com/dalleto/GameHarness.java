@@ -35,7 +35,7 @@ public abstract class GameHarness {
 		config.set(null, new DalleToConfig());
 		Minecraft.getInstance().disconnect();
 		level = new ServerLevel(SERVER);
-		player = new ServerPlayer(SERVER, level);
+		player = new ServerPlayer(SERVER);
 		player.experienceLevel = 30;
 		Minecraft.getInstance().player = player;
 		Minecraft.getInstance().level = level;

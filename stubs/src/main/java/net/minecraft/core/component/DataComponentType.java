@@ -7,11 +7,9 @@ import net.minecraft.network.codec.StreamCodec;
 
 public final class DataComponentType<T> {
 	private final Codec<T> codec;
-	private final StreamCodec<?, T> streamCodec;
 
-	private DataComponentType(Codec<T> codec, StreamCodec<?, T> streamCodec) {
+	private DataComponentType(Codec<T> codec) {
 		this.codec = codec;
-		this.streamCodec = streamCodec;
 	}
 
 	public static <T> Builder<T> builder() {
@@ -25,20 +23,19 @@ public final class DataComponentType<T> {
 
 	public static class Builder<T> {
 		private Codec<T> codec;
-		private StreamCodec<?, T> streamCodec;
 
 		public Builder<T> persistent(Codec<T> codec) {
 			this.codec = codec;
 			return this;
 		}
 
+		/** The stand-in syncs nothing: client and server share every stack. */
 		public Builder<T> networkSynchronized(StreamCodec<?, T> streamCodec) {
-			this.streamCodec = streamCodec;
 			return this;
 		}
 
 		public DataComponentType<T> build() {
-			return new DataComponentType<>(codec, streamCodec);
+			return new DataComponentType<>(codec);
 		}
 	}
 }

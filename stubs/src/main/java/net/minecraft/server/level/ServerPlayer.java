@@ -19,8 +19,7 @@ public class ServerPlayer extends Player {
 	/** The ids of the advancements this player has completed. */
 	public final Set<Identifier> advancements = new HashSet<>();
 
-	public ServerPlayer(MinecraftServer server, ServerLevel level) {
-		super(level);
+	public ServerPlayer(MinecraftServer server) {
 		this.server = server;
 	}
 

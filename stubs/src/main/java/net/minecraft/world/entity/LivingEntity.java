@@ -9,14 +9,9 @@ import java.util.Map;
 import net.minecraft.core.Holder;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.level.Level;
 
 public abstract class LivingEntity extends Entity {
 	private final Map<Holder<MobEffect>, MobEffectInstance> activeEffects = new HashMap<>();
-
-	protected LivingEntity(Level level) {
-		super(level);
-	}
 
 	public boolean addEffect(MobEffectInstance effect) {
 		return addEffect(effect, null);

@@ -38,11 +38,8 @@ public class EnchantmentMenu extends AbstractContainerMenu {
 	public EnchantmentMenu(int containerId, Inventory inventory, ContainerLevelAccess access) {
 		super(MenuType.ENCHANTMENT, containerId);
 		this.access = access;
+		// Anonymous as in the game, so that the lapis slot is EnchantmentMenu$3.
 		addSlot(new Slot(enchantSlots, 0, 15, 47) {
-			@Override
-			public int getMaxStackSize() {
-				return 1;
-			}
 		});
 		addSlot(new Slot(enchantSlots, 1, 35, 47) {
 			@Override

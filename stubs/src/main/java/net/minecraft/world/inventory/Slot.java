@@ -23,10 +23,6 @@ public class Slot {
 		return true;
 	}
 
-	public int getMaxStackSize() {
-		return 64;
-	}
-
 	public ItemStack getItem() {
 		return container.getItem(slot);
 	}

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
-import net.minecraft.core.HolderLookup;
 import net.minecraft.network.chat.Component;
 
 public class CreativeModeTab {
@@ -38,10 +37,10 @@ public class CreativeModeTab {
 	}
 
 	public enum Row {
-		TOP, BOTTOM
+		TOP
 	}
 
-	public record ItemDisplayParameters(HolderLookup.Provider holders) {
+	public record ItemDisplayParameters() {
 	}
 
 	public interface Output {

@@ -1,22 +1,18 @@
 // Stand-in for Minecraft's Button: a clickable widget with a tooltip, drawn with the vanilla button sprite.
 package net.minecraft.client.gui.components;
 
-import java.util.function.Supplier;
-
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.renderer.RenderPipelines;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.Identifier;
 
-public class Button {
-	protected static final CreateNarration DEFAULT_NARRATION = Supplier::get;
+public abstract class Button {
+	protected static final CreateNarration DEFAULT_NARRATION = new CreateNarration() {
+	};
 	private final int x;
 	private final int y;
 	private final int width;
 	private final int height;
-	private final Component message;
 	private final OnPress onPress;
 	private Tooltip tooltip;
 	public boolean active = true;
@@ -26,7 +22,6 @@ public class Button {
 		this.y = y;
 		this.width = width;
 		this.height = height;
-		this.message = message;
 		this.onPress = onPress;
 	}
 
@@ -62,10 +57,7 @@ public class Button {
 		extractContents(context, mouseX, mouseY, delta);
 	}
 
-	protected void extractContents(GuiGraphicsExtractor context, int mouseX, int mouseY, float delta) {
-		extractDefaultSprite(context);
-		context.text(Minecraft.getInstance().font, message, x + 4, y + (height - 8) / 2, 0xFFFFFFFF, true);
-	}
+	protected abstract void extractContents(GuiGraphicsExtractor context, int mouseX, int mouseY, float delta);
 
 	protected void extractDefaultSprite(GuiGraphicsExtractor context) {
 		Identifier sprite = Identifier.withDefaultNamespace(active ? "widget/button" : "widget/button_disabled");
@@ -77,6 +69,5 @@ public class Button {
 	}
 
 	public interface CreateNarration {
-		MutableComponent createNarrationMessage(Supplier<MutableComponent> defaultNarration);
 	}
 }

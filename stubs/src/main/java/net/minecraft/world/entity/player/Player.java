@@ -4,7 +4,6 @@ package net.minecraft.world.entity.player;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
 
 public abstract class Player extends LivingEntity {
 	private final Inventory inventory = new Inventory(this);
@@ -13,8 +12,7 @@ public abstract class Player extends LivingEntity {
 	public int experienceLevel;
 	public AbstractContainerMenu containerMenu;
 
-	protected Player(Level level) {
-		super(level);
+	protected Player() {
 		this.enchantmentSeed = random.nextInt();
 	}
 

@@ -14,7 +14,6 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> {
 	protected final T menu;
-	protected final Component title;
 	protected final Font font = Minecraft.getInstance().font;
 	protected final int imageWidth;
 	protected final int imageHeight;
@@ -27,7 +26,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> {
 
 	protected AbstractContainerScreen(T menu, Inventory inventory, Component title) {
 		this.menu = menu;
-		this.title = title;
 		this.imageWidth = 176;
 		this.imageHeight = 166;
 		this.inventoryLabelY = imageHeight - 94;

@@ -18,7 +18,9 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.ContainerLevelAccess;
 import net.minecraft.world.inventory.EnchantmentMenu;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -86,6 +88,17 @@ class FuelTest extends GameHarness {
 		assertEquals(2, reopened.getCount());
 		assertEquals(9, CatalystItem.getCharges(reopened));
 		assertTrue(((FuelStorage) loaded).dalleto$getStoredFuel().isEmpty());
+	}
+
+	@Test
+	void aSecondPlayerClosingLaterKeepsTheStoredFuel() {
+		ItemStack catalyst = stack(ModItems.CATALYST, 1);
+		EnchantmentMenu first = tableWith(catalyst);
+		ServerPlayer other = new ServerPlayer(SERVER);
+		EnchantmentMenu second = new EnchantmentMenu(2, other.getInventory(), ContainerLevelAccess.create(level, TABLE));
+		first.removed(player);
+		second.removed(other);
+		assertTrue(((FuelStorage) level.getBlockEntity(TABLE)).dalleto$getStoredFuel().is(ModItems.CATALYST));
 	}
 
 	@Test

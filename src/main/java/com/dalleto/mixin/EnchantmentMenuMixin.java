@@ -134,13 +134,14 @@ public abstract class EnchantmentMenuMixin extends AbstractContainerMenu impleme
     // lapis slot back into the player's inventory, so we snapshot whatever
     // occupies the lapis slot into the block entity BEFORE that happens —
     // storing the actual ItemStack so a partially used charge survives closing.
+    // Fuel that the table already stores (left by another player) is kept.
     @Inject(
             method = "lambda$removed$2(Lnet/minecraft/world/entity/player/Player;Lnet/minecraft/world/level/Level;Lnet/minecraft/core/BlockPos;)V",
             at = @At("HEAD")
     )
     private void dalleto$persistFuelOnClose(Player player, Level level, BlockPos pos, CallbackInfo ci) {
         BlockEntity be = level.m_7702_(pos);
-        if (be instanceof FuelStorage storage) {
+        if (be instanceof FuelStorage storage && storage.dalleto$getStoredFuel().m_41619_()) {
             ItemStack slot = this.f_39449_.m_8020_(1);
             storage.dalleto$setStoredFuel(slot.m_41619_() ? ItemStack.f_41583_ : slot.m_41777_());
 

@@ -158,11 +158,11 @@ public abstract class EnchantmentScreenHandlerMixin extends AbstractContainerMen
         }
     }
 
-    /** On close, keep the fuel in the table instead of returning it to the player. */
+    /** On close, keep the fuel in the table, unless it already holds fuel, instead of returning it to the player. */
     @Inject(method = "lambda$removed$0", at = @At("HEAD"))
     private void dalleto$persistFuelOnClose(Player player, Level world, BlockPos pos, CallbackInfo ci) {
         BlockEntity be = world.getBlockEntity(pos);
-        if (be instanceof FuelStorage fuelStorage) {
+        if (be instanceof FuelStorage fuelStorage && fuelStorage.dalleto$getStoredFuel().isEmpty()) {
             ItemStack fuel = this.enchantSlots.getItem(1);
             fuelStorage.dalleto$setStoredFuel(fuel.isEmpty() ? ItemStack.EMPTY : fuel.copy());
             this.enchantSlots.setItem(1, ItemStack.EMPTY);

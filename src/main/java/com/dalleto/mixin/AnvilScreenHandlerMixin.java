@@ -98,8 +98,7 @@ public abstract class AnvilScreenHandlerMixin extends ItemCombinerMenu {
         if (!right.is(Items.AMETHYST_SHARD)) return;
         if (left.getDamageValue() <= 0) return;
 
-        com.dalleto.config.DalleToConfig config =
-                com.dalleto.config.DalleToConfig.get();
+        DalleToConfig config = DalleToConfig.get();
         int perShard = config.lensRepairAmount;
         int shardsNeededForFull = (int) Math.ceil((double) left.getDamageValue() / perShard);
         int shardsUsed = Math.min(right.getCount(), shardsNeededForFull);

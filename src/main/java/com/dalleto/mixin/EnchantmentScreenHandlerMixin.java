@@ -294,7 +294,7 @@ public abstract class EnchantmentScreenHandlerMixin extends AbstractContainerMen
     /** Resend the offhand slot (player slot 40) so a just-broken lens disappears on the client. */
     @Unique
     private void dalleto$syncOffhand(ServerPlayer player) {
-        player.connection.send(new ClientboundSetPlayerInventoryPacket(40, player.getOffhandItem()));
+        player.connection.send(new ClientboundSetPlayerInventoryPacket(Inventory.SLOT_OFFHAND, player.getOffhandItem()));
     }
 
     /**

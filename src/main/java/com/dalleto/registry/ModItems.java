@@ -13,7 +13,6 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Rarity;
@@ -52,7 +51,7 @@ public final class ModItems {
                     .component(DataComponents.ENCHANTMENT_GLINT_OVERRIDE, true)));
 
     private static Item register(String path, Function<Item.Properties, Item> factory) {
-        ResourceKey<Item> key = ResourceKey.create(Registries.ITEM, Identifier.fromNamespaceAndPath("dalleto", path));
+        ResourceKey<Item> key = ResourceKey.create(Registries.ITEM, DalleTo.id(path));
         Item item = factory.apply(new Item.Properties().setId(key));
         return Registry.register(BuiltInRegistries.ITEM, key, item);
     }

@@ -73,7 +73,7 @@ public abstract class EnchantmentScreenMixin extends AbstractContainerScreen<Enc
         // Move the player-inventory slots down to fill the revealed strip.
         if (!dalleto$slotsShifted) {
             for (Slot slot : this.menu.slots) {
-                if (slot.y >= 73) ((SlotAccessor) slot).dalleto$setY(slot.y + EXTRA);
+                if (slot.y >= SPLIT) ((SlotAccessor) slot).dalleto$setY(slot.y + EXTRA);
             }
             dalleto$slotsShifted = true;
         }

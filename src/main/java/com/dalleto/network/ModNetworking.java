@@ -8,7 +8,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
 /**
- * Registers all the augment's network payloads and the server payload receivers.
+ * Registers all the mod's network payloads and the server payload receivers.
  */
 public final class ModNetworking {
     private ModNetworking() {}

@@ -9,7 +9,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.codec.ByteBufCodecs;
 
 /**
- * Data components owned by the augment.
+ * Data components owned by the mod.
  */
 public final class ModComponents {
     private ModComponents() {}

@@ -9,7 +9,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.effect.MobEffect;
 
 /**
- * Status effects owned by the augment.
+ * Status effects owned by the mod.
  */
 public final class ModEffects {
     private ModEffects() {}

@@ -17,7 +17,7 @@ import net.minecraft.world.item.alchemy.Potion;
 import net.minecraft.world.item.alchemy.PotionContents;
 
 /**
- * Creative tab for the augment, in this order:
+ * Creative tab for the mod, in this order:
  * <ol>
  *   <li>Lens.</li>
  *   <li>Catalysts (3 tiers).</li>

@@ -17,7 +17,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Rarity;
 
-/** Registers and holds references to all augment-specific items. */
+/** Registers and holds references to all mod-specific items. */
 public final class ModItems {
     private ModItems() {}
 

@@ -28,7 +28,7 @@ import org.spongepowered.asm.mixin.injection.Redirect;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * Client-side bits of the enchanting augment:
+ * Client-side bits of the enchanting mod:
  * <ul>
  *   <li>enlarges the screen, splits the panel background into rune-band +
  *       inventory halves, and moves the player inventory down to reveal an

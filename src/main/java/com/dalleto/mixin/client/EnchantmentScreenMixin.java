@@ -89,9 +89,7 @@ public abstract class EnchantmentScreenMixin extends AbstractContainerScreen<Enc
         int bx = this.leftPos + slotsLeft + (slotsRight - slotsLeft - size) / 2;
         // Revealed strip Y range: from the split down by EXTRA pixels.
         // Centre the button vertically inside that range.
-        int bandTop = SPLIT;
-        int bandBottom = SPLIT + EXTRA;
-        int by = this.topPos + bandTop + (bandBottom - bandTop - size) / 2;
+        int by = this.topPos + SPLIT + (EXTRA - size) / 2;
         dalleto$rerollButton = new RerollButtonWidget(bx, by, size,
             Component.translatable("screen.dalleto.reroll.tooltip", cost),
             b -> ClientPlayNetworking.send(new RerollPayload(this.menu.containerId)));

@@ -352,14 +352,14 @@ public abstract class EnchantmentMenuMixin extends AbstractContainerMenu impleme
         if (candidate.isEmpty()) {
             return false;
         }
-        int cs = candidate.size();
-        int curS = current.size();
-        if (cs != curS) {
-            return cs > curS;
+        int candidateCount = candidate.size();
+        int currentCount = current.size();
+        if (candidateCount != currentCount) {
+            return candidateCount > currentCount;
         }
-        int candLevel = candidate.stream().mapToInt(i -> i.f_44948_).max().orElse(0);
-        int currLevel = current.stream().mapToInt(i -> i.f_44948_).max().orElse(0);
-        return candLevel >= currLevel;
+        int candidateMaxLevel = candidate.stream().mapToInt(i -> i.f_44948_).max().orElse(0);
+        int currentMaxLevel = current.stream().mapToInt(i -> i.f_44948_).max().orElse(0);
+        return candidateMaxLevel >= currentMaxLevel;
     }
 
     /**

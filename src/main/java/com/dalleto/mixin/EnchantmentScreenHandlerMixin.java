@@ -344,15 +344,15 @@ public abstract class EnchantmentScreenHandlerMixin extends AbstractContainerMen
             return false;
         }
 
-        int countA = offers.size();
-        int countB = current.size();
-        if (countA != countB) {
-            return countA > countB;
+        int offerCount = offers.size();
+        int currentCount = current.size();
+        if (offerCount != currentCount) {
+            return offerCount > currentCount;
         }
 
-        int maxLevelA = offers.stream().mapToInt(EnchantmentInstance::level).max().orElse(0);
-        int maxLevelB = current.stream().mapToInt(EnchantmentInstance::level).max().orElse(0);
-        return maxLevelA >= maxLevelB;
+        int offerMaxLevel = offers.stream().mapToInt(EnchantmentInstance::level).max().orElse(0);
+        int currentMaxLevel = current.stream().mapToInt(EnchantmentInstance::level).max().orElse(0);
+        return offerMaxLevel >= currentMaxLevel;
     }
 
     /**

@@ -104,21 +104,21 @@ public abstract class AnvilMenuMixin extends ItemCombinerMenu {
         }
 
         DalleToConfig config = DalleToConfig.get();
-        int repairPerInk = config.lensRepairAmount;
-        int inksNeededForFull = (int) Math.ceil(base.m_41773_() / (double) repairPerInk);
-        int usedInks = Math.min(sacrifice.m_41613_(), inksNeededForFull);
+        int perShard = config.lensRepairAmount;
+        int shardsNeededForFull = (int) Math.ceil(base.m_41773_() / (double) perShard);
+        int shardsUsed = Math.min(sacrifice.m_41613_(), shardsNeededForFull);
 
-        if (usedInks <= 0) {
+        if (shardsUsed <= 0) {
             return;
         }
 
         ItemStack result = base.m_41777_();
-        int healed = Math.min(base.m_41773_(), usedInks * repairPerInk);
+        int healed = Math.min(base.m_41773_(), shardsUsed * perShard);
         result.m_41721_(base.m_41773_() - healed);
 
         this.f_39768_.m_6836_(0, result);
-        this.f_39002_.m_6422_(usedInks);
-        ((AnvilMenu) (Object) this).f_39000_ = usedInks;
+        this.f_39002_.m_6422_(shardsUsed);
+        ((AnvilMenu) (Object) this).f_39000_ = shardsUsed;
         this.m_38946_();
         ci.cancel();
     }

@@ -30,9 +30,9 @@ public final class ModNetworking {
         ServerPlayNetworking.registerGlobalReceiver(RerollPayload.ID, (payload, context) -> {
             ServerPlayer player = context.player();
             context.server().execute(() -> {
-                AbstractContainerMenu handler = player.containerMenu;
-                if (handler != null && handler.containerId == payload.syncId()
-                        && handler instanceof RerollHandler reroll) {
+                AbstractContainerMenu menu = player.containerMenu;
+                if (menu != null && menu.containerId == payload.syncId()
+                        && menu instanceof RerollHandler reroll) {
                     reroll.dalleto$reroll(player);
                 }
             });

@@ -37,7 +37,7 @@ public class DalleToConfig {
 	public double luckyBoostLevel2 = 0.30; // Lucky II
 	public double luckyBoostLevel3 = 0.50; // Lucky III+
 
-	/** Maximum-power target the Lucky effect pulls the power roll toward. */
+	/** Highest power a row can reach under the Lucky Enchanter boost. */
 	public int luckyMaxPower = 30;
 
 	/** Maximum uses a Catalyst can hold before it's spent. */

@@ -171,8 +171,8 @@ public abstract class EnchantmentScreenHandlerMixin extends AbstractContainerMen
 
     /** After the table's slots change on the server, apply Focus Catalyst offers and push the lens preview. */
     @Inject(method = "slotsChanged", at = @At("TAIL"))
-    private void dalleto$afterContentChanged(Container inventory, CallbackInfo ci) {
-        if (inventory != this.enchantSlots) {
+    private void dalleto$afterContentChanged(Container container, CallbackInfo ci) {
+        if (container != this.enchantSlots) {
             return;
         }
         if (this.dalleto$player instanceof ServerPlayer player) {
